@@ -1,0 +1,6 @@
+// Stand-in for the host platform: a tree's model.
+package kd.bos.entity.datamodel;
+
+public interface ITreeModel {
+    Object getCurrentNodeId();
+}

@@ -1,0 +1,28 @@
+// Stand-in for the host platform: one cell of a list row is packaged; the source is its column.
+package kd.bos.entity.datamodel.events;
+
+import java.util.EventObject;
+
+import kd.bos.dataentity.entity.DynamicObject;
+
+public class PackageDataEvent extends EventObject {
+    private final DynamicObject rowData;
+    private Object formatValue;
+
+    public PackageDataEvent(Object column, DynamicObject rowData) {
+        super(column);
+        this.rowData = rowData;
+    }
+
+    public DynamicObject getRowData() {
+        return rowData;
+    }
+
+    public Object getFormatValue() {
+        return formatValue;
+    }
+
+    public void setFormatValue(Object formatValue) {
+        this.formatValue = formatValue;
+    }
+}
