@@ -95,7 +95,7 @@ public final class HostExample {
         }
         save("hrpi_chargeperson", row("id", 11L, "empposorgrel", row("id", 1L), "effdt", day("2024-01-01"), "leffdt", day("2025-01-01")));
         save("hrpi_chargeperson", row("id", 12L, "empposorgrel", row("id", 2L), "effdt", day("2023-01-01"), "leffdt", day("2024-06-01")));
-        ListView view = adminOrgView("2024-06-01");
+        ListView view = adminOrgView("100", "2024-06-01");
         view.<BillList>getControl("billlistap").getListFields().addAll(Arrays.asList(new ListField("empnumber"), new ListField("ismaincharge")));
         AdminOrgQueryListPlugin plugin = plugin(new AdminOrgQueryListPlugin(), view);
         SetFilterEvent filterEvent = new SetFilterEvent(new ArrayList<>());
@@ -104,33 +104,49 @@ public final class HostExample {
         DynamicObjectCollection page = new DynamicObjectCollection();
         page.addAll(Arrays.asList(new HRBaseServiceHelper("hrpi_empposorgrel").query("id", filterEvent.getQFilters().toArray(new QFilter[0]))));
         page.sort(Comparator.comparing(row -> row.getString("hrpi_employee.empnumber")));
-        plugin.beforePackageData(new BeforePackageDataEvent(page));
-        File file = File.createTempFile("export", ".xlsx");
-        try (Workbook workbook = new XSSFWorkbook(); FileOutputStream out = new FileOutputStream(file)) {
-            Sheet sheet = workbook.createSheet();
-            sheet.createRow(0).createCell(0).setCellValue("empnumber");
-            for (DynamicObject rowData : page) {
-                PackageDataEvent event = new PackageDataEvent(new AbstractColumnDesc("ismaincharge"), rowData);
-                plugin.packageData(event);
-                System.out.println("2 row " + rowData.getString("hrpi_employee.empnumber") + " ismaincharge " + event.getFormatValue());
-                sheet.createRow(sheet.getLastRowNum() + 1).createCell(0).setCellValue(rowData.getString("hrpi_employee.empnumber"));
-            }
-            workbook.write(out);
+        List<Object> isMainCharge = packageIsMainCharge(plugin, page);
+        for (int i = 0; i < page.size(); i++) {
+            System.out.println("2 row " + page.get(i).getString("hrpi_employee.empnumber") + " ismaincharge " + isMainCharge.get(i));
         }
-        ExportFileEvent exportEvent = new ExportFileEvent(file);
+        ExportFileEvent exportEvent = new ExportFileEvent(exportedWorkbook(page.size()));
         plugin.afterExportFile(exportEvent);
-        System.out.println("3 file " + exportEvent.getFileName() + ", ismaincharge column " + column(file, 1));
+        System.out.println("3 file " + exportEvent.getFileName() + ", ismaincharge column " + column(exportEvent.getFile(), 1));
         try {
-            plugin(new AdminOrgQueryListPlugin(), adminOrgView("2024-13-45")).setFilter(new SetFilterEvent(new ArrayList<>()));
+            plugin(new AdminOrgQueryListPlugin(), adminOrgView("100", "2024-13-45")).setFilter(new SetFilterEvent(new ArrayList<>()));
         } catch (KDBizException e) {
             System.out.println("1 searchdate 2024-13-45: " + e.getMessage());
         }
     }
 
-    public static ListView adminOrgView(String searchDate) {
+    /** Packages the ismaincharge cell of each row of the page, as the host does for a list page. */
+    public static List<Object> packageIsMainCharge(AdminOrgQueryListPlugin plugin, DynamicObjectCollection page) {
+        plugin.beforePackageData(new BeforePackageDataEvent(page));
+        List<Object> values = new ArrayList<>();
+        for (DynamicObject rowData : page) {
+            PackageDataEvent event = new PackageDataEvent(new AbstractColumnDesc("ismaincharge"), rowData);
+            plugin.packageData(event);
+            values.add(event.getFormatValue());
+        }
+        return values;
+    }
+
+    /** The workbook the host's export writes: a header row and one row per list row. */
+    public static File exportedWorkbook(int rows) throws IOException {
+        File file = File.createTempFile("export", ".xlsx");
+        try (Workbook workbook = new XSSFWorkbook(); FileOutputStream out = new FileOutputStream(file)) {
+            Sheet sheet = workbook.createSheet();
+            for (int i = 0; i <= rows; i++) {
+                sheet.createRow(i).createCell(0).setCellValue(i == 0 ? "empnumber" : "row " + i);
+            }
+            workbook.write(out);
+        }
+        return file;
+    }
+
+    public static ListView adminOrgView(String currentObjectPKId, String searchDate) {
         ListView view = listView("hrpi_empposorgrellist");
         view.getFormShowParameter().setCaption("行政组织任职");
-        view.getFormShowParameter().setCustomParam("currentObjectPKId", "100");
+        view.getFormShowParameter().setCustomParam("currentObjectPKId", currentObjectPKId);
         view.getFormShowParameter().setCustomParam("customvariables", Collections.singletonMap("searchdate", searchDate));
         return view;
     }
@@ -217,18 +233,24 @@ public final class HostExample {
     }
 
     private static void quitTypes() {
+        ListView view = openQuitTypes();
+        FilterContainer filterContainer = view.getControl("filtercontainerap");
+        System.out.println("8 visible " + view.getVisible() + ", tree filter " + view.getTreeModel().getTreeFilter());
+        for (String field : new String[] {"group.name", "name"}) {
+            System.out.println("8 F7 of " + field + ": " + filterContainer.openF7(field).getCustomQFilters());
+        }
+    }
+
+    /** Opens the quit-type tree list, firing the plugin's events in the host's order. */
+    public static ListView openQuitTypes() {
         ListView view = listView("hrpi_quittype");
-        FilterContainer filterContainer = new FilterContainer("filtercontainerap");
-        view.addControl(filterContainer);
+        view.addControl(new FilterContainer("filtercontainerap"));
         HrpiQuitTypeListPlugin plugin = plugin(new HrpiQuitTypeListPlugin(), view);
         plugin.initialize();
         plugin.registerListener(new EventObject(view));
         plugin.initTreeToolbar(new EventObject(view));
         plugin.beforeBindData(new EventObject(view));
-        System.out.println("8 visible " + view.getVisible() + ", tree filter " + view.getTreeModel().getTreeFilter());
-        for (String field : new String[] {"group.name", "name"}) {
-            System.out.println("8 F7 of " + field + ": " + filterContainer.openF7(field).getCustomQFilters());
-        }
+        return view;
     }
 
     private static void fieldPicker() {
