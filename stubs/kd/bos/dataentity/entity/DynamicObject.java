@@ -43,9 +43,4 @@ public class DynamicObject {
     public DynamicObject getDynamicObject(String name) {
         return (DynamicObject) get(name);
     }
-
-    @Override
-    public String toString() {
-        return values.toString();
-    }
 }
