@@ -169,10 +169,7 @@ public final class HostExample {
         }
         for (AbstractListPlugin plugin : new AbstractListPlugin[] {new EmployeeF7ListPlugin(), new EmployeeF7LeftTreeListPlugin()}) {
             String name = plugin.getClass().getSimpleName();
-            ListView view = listView("hrpi_empposf7querylist");
-            plugin(plugin, view);
-            plugin.registerListener(new EventObject(view));
-            plugin.afterCreateNewData(new EventObject(view));
+            ListView view = openF7List(plugin, null);
             System.out.println("5 " + name + " visible " + view.getVisible());
             plugin.propertyChanged(new PropertyChangedArgs(() -> "isshoweffect", new ChangeData(true)));
             System.out.println("5 " + name + " page cache showeffect=" + view.getPageCache().get("showeffect")
@@ -181,6 +178,15 @@ public final class HostExample {
             plugin.setFilter(event);
             System.out.println("5 " + name + " filters " + event.getQFilters());
         }
+    }
+
+    /** Opens an employee-position F7 list with the given showeffect parameter, as the host does. */
+    public static ListView openF7List(AbstractListPlugin plugin, String showEffect) {
+        ListView view = listView("hrpi_empposf7querylist");
+        view.getFormShowParameter().setCustomParam("showeffect", showEffect);
+        plugin(plugin, view).registerListener(new EventObject(view));
+        plugin.afterCreateNewData(new EventObject(view));
+        return view;
     }
 
     public static List<QFilter> dateFilters() {
@@ -193,10 +199,7 @@ public final class HostExample {
             save(OrgTreeDynEnum.ADMIN_STRUCT.getDynEntity(), row("org", orgAndParent[0], "parent", orgAndParent[1]));
         }
         System.out.println("6 node 10: " + clickNode(10L));
-        ClassLoader loader = Thread.currentThread().getContextClassLoader();
-        Thread.currentThread().setContextClassLoader(registering(ClickedOrgOnly.class));
-        System.out.println("6 node 10 with extension " + ClickedOrgOnly.class.getSimpleName() + ": " + clickNode(10L));
-        Thread.currentThread().setContextClassLoader(loader);
+        System.out.println("6 node 10 with extension " + ClickedOrgOnly.class.getSimpleName() + ": " + clickNodeWith(ClickedOrgOnly.class, 10L));
     }
 
     public static List<QFilter> clickNode(Object nodeId) {
@@ -206,13 +209,19 @@ public final class HostExample {
         return event.getQFilters();
     }
 
-    /** A class loader on which the extension is registered for the extension point, as ServiceLoader finds it. */
-    public static ClassLoader registering(Class<? extends IEmployeeF7TreeListExtPlugin> extension) throws IOException {
+    /** Clicks the node while the extension is registered, on the context class loader where ServiceLoader finds it. */
+    public static List<QFilter> clickNodeWith(Class<? extends IEmployeeF7TreeListExtPlugin> extension, Object nodeId) throws IOException {
         Path dir = Files.createTempDirectory("ext");
         Path services = dir.resolve("META-INF/services/" + IEmployeeF7TreeListExtPlugin.class.getName());
         Files.createDirectories(services.getParent());
         Files.write(services, extension.getName().getBytes("UTF-8"));
-        return new URLClassLoader(new URL[] {dir.toUri().toURL()}, extension.getClassLoader());
+        ClassLoader loader = Thread.currentThread().getContextClassLoader();
+        Thread.currentThread().setContextClassLoader(new URLClassLoader(new URL[] {dir.toUri().toURL()}, extension.getClassLoader()));
+        try {
+            return clickNode(nodeId);
+        } finally {
+            Thread.currentThread().setContextClassLoader(loader);
+        }
     }
 
     /** An extension that limits the list to the clicked org alone. */

@@ -5,7 +5,6 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import java.util.Collections;
-import java.util.EventObject;
 import java.util.List;
 
 import kd.bos.entity.datamodel.events.ChangeData;
@@ -41,19 +40,11 @@ public class EmployeeF7ListPluginTest {
         assertEquals("hrpi_employeenewf7query", open.getBillFormId());
     }
 
-    private static ListView open(AbstractListPlugin plugin, String showEffect) {
-        ListView view = listView("hrpi_empposf7querylist");
-        view.getFormShowParameter().setCustomParam("showeffect", showEffect);
-        plugin(plugin, view).registerListener(new EventObject(view));
-        plugin.afterCreateNewData(new EventObject(view));
-        return view;
-    }
-
     @Test
     public void theToggleShowsOnlyWhenNoShowEffectCameAndAChangeIsCachedAndRebindsTheList() {
         for (AbstractListPlugin plugin : PLUGINS) {
-            assertEquals(false, open(plugin, "false").getVisible().get("isshoweffect"));
-            ListView view = open(plugin, null);
+            assertEquals(false, openF7List(plugin, "false").getVisible().get("isshoweffect"));
+            ListView view = openF7List(plugin, null);
             assertEquals(true, view.getVisible().get("isshoweffect"));
             plugin.propertyChanged(new PropertyChangedArgs(() -> "isshoweffect", new ChangeData(true)));
             assertEquals("true", view.getPageCache().get("showeffect"));
@@ -64,7 +55,7 @@ public class EmployeeF7ListPluginTest {
     @Test
     public void showEffectSwapsTheDateFiltersForANowWindowAndF7AndNotDeletedFiltersAlwaysCome() {
         for (AbstractListPlugin plugin : PLUGINS) {
-            ListView view = open(plugin, null);
+            ListView view = openF7List(plugin, null);
             SetFilterEvent event = new SetFilterEvent(dateFilters());
             plugin.setFilter(event);
             assertEquals(dateFilters().toString().replace("]", ", iscurrentdata = 1, isdeleted = 0]"), event.getQFilters().toString());
@@ -85,23 +76,13 @@ public class EmployeeF7ListPluginTest {
         }
     }
 
-    private static String clickWith(Class<? extends IEmployeeF7TreeListExtPlugin> extension) throws Exception {
-        ClassLoader loader = Thread.currentThread().getContextClassLoader();
-        Thread.currentThread().setContextClassLoader(registering(extension));
-        try {
-            return clickNode(60L).toString();
-        } finally {
-            Thread.currentThread().setContextClassLoader(loader);
-        }
-    }
-
     @Test
     public void aNodeClickLimitsRowsToTheOrgsUnderItOrToTheSetOfARegisteredExtension() throws Exception {
         for (long[] orgAndParent : new long[][] {{61, 60}, {62, 61}, {63, 60}, {70, 59}}) {
             save(OrgTreeDynEnum.ADMIN_STRUCT.getDynEntity(), row("org", orgAndParent[0], "parent", orgAndParent[1]));
         }
         assertEquals("[hrpi_assignment.adminorg.id in [60, 61, 63, 62]]", clickNode(60L).toString());
-        assertEquals("[hrpi_assignment.adminorg.id in [60]]", clickWith(ClickedOrgOnly.class));
-        assertEquals(Collections.emptyList().toString(), clickWith(NoOrgs.class));
+        assertEquals("[hrpi_assignment.adminorg.id in [60]]", clickNodeWith(ClickedOrgOnly.class, 60L).toString());
+        assertEquals(Collections.emptyList().toString(), clickNodeWith(NoOrgs.class, 60L).toString());
     }
 }
