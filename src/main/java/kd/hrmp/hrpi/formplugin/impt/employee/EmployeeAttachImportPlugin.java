@@ -36,9 +36,9 @@ public final class EmployeeAttachImportPlugin implements HRImportPlugin {
 		// 从后往前
 		for (int i = listDys.size() - 1; i > -1; i--) {
 			final DynamicObject[] dys = listDys.get(i);
-			// 如果已经没有数据的，直接返回即可
+			// 如果已经没有数据的，跳过即可
 			if (ObjectUtils.isEmpty(dys)) {
-				break;
+				continue;
 			}
 			final List<DynamicObject> empF7List =
 					Arrays.stream(dys).map(dynamicObject -> dynamicObject.getDynamicObject("employee"))

@@ -31,9 +31,10 @@ public class EmployeeImportPluginsTest {
         DynamicObject newer = employee(812L, "B01", "2024-02-01");
         DynamicObject unsaved = row("id", 813L, "empnumber", "B99");
         List<DynamicObject[]> batches = new ArrayList<>(Arrays.asList(new DynamicObject[] {row("id", 1L, "employee", newer)},
-                new DynamicObject[] {row("id", 2L, "employee", older), row("id", 3L, "employee", newer), row("id", 4L, "employee", unsaved)}));
+                new DynamicObject[] {row("id", 2L, "employee", older), row("id", 3L, "employee", newer), row("id", 4L, "employee", unsaved)},
+                new DynamicObject[0]));
         new EmployeeAttachImportPlugin().afterLoadEntity(new AfterLoadEntityEventArgs(batches));
-        assertEquals("[[1], [3]]", ids(batches).toString());
+        assertEquals("[[1], [3], []]", ids(batches).toString());
     }
 
     @Test
