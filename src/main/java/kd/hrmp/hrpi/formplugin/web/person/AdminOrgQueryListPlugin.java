@@ -60,8 +60,8 @@ public final class AdminOrgQueryListPlugin extends QueryListPlugin {
 	private Map<Long, List<DynamicObject>> chargePersonInfoMap;
 
 	/**
-	 * One Yes/No text per packaged ismaincharge cell, in packaging order. afterExportFile reads it
-	 * by data-row position.
+	 * One Yes/No text per ismaincharge cell of the last packaged page, in packaging order.
+	 * afterExportFile reads it by data-row position.
 	 */
 	private List<String> isMainChargeList = Lists.newArrayListWithExpectedSize(16);
 
@@ -190,6 +190,7 @@ public final class AdminOrgQueryListPlugin extends QueryListPlugin {
 	@Override
 	public void beforePackageData(BeforePackageDataEvent event) {
 		DynamicObjectCollection pageData = event.getPageData();
+		isMainChargeList.clear();
 		// Ids of the rows on the page being packaged; charge lookups are limited to them.
 		Set<Long> depEmpIds = pageData.stream().map(l -> l.getLong("id")).collect(Collectors.toSet());
 		Date searchDate = getSearchDate();

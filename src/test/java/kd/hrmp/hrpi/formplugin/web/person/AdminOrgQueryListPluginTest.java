@@ -61,7 +61,10 @@ public class AdminOrgQueryListPluginTest {
                 Arrays.asList(new ListField("empnumber"), new ListField("name"), new ListField("ismaincharge")));
         AdminOrgQueryListPlugin plugin = plugin(new AdminOrgQueryListPlugin(), view);
         DynamicObjectCollection page = new DynamicObjectCollection();
-        page.addAll(Arrays.asList(row("id", 42L), row("id", 43L), row("id", 44L)));
+        page.add(row("id", 43L));
+        packageIsMainCharge(plugin, page);
+        page.add(0, row("id", 42L));
+        page.add(row("id", 44L));
 
         assertEquals(Arrays.asList("否", "是", "否"), packageIsMainCharge(plugin, page));
         ExportFileEvent event = new ExportFileEvent(exportedWorkbook(3));
