@@ -134,8 +134,8 @@ public final class EmployeeConfigFieldPlugin extends AbstractPropertyPlugin {
         // The focus map is edited in place and then returned as the selected item.
         Map<String, Object> focusNode = tree.getTreeState().getFocusNode();
         List<Map<String, Object>> checkedNodesTemp = Lists.newArrayListWithExpectedSize(1);
-        // A focused root has parentid "", so the returned value list stays empty.
-        if (!"".equals(focusNode.get("parentid"))) {
+        // With no focused node, or a focused root (parentid ""), the returned value list stays empty.
+        if (focusNode != null && !"".equals(focusNode.get("parentid"))) {
             focusNode.remove("parentid");
             focusNode.remove("isParent");
             // The parentid and isParent tree entries are removed and the field key is added before

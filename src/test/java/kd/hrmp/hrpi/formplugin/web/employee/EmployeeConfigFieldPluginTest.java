@@ -18,7 +18,7 @@ import org.junit.Test;
 public class EmployeeConfigFieldPluginTest {
 
     private static FormView pick(String savedId) {
-        FormView view = fieldPickerView(Collections.singletonList(Collections.singletonMap("id", savedId)));
+        FormView view = fieldPickerView(savedId == null ? null : Collections.singletonList(Collections.singletonMap("id", savedId)));
         EmployeeConfigFieldPlugin plugin = plugin(new EmployeeConfigFieldPlugin(), view);
         plugin.afterCreateNewData(new EventObject(view));
         plugin.click(new EventObject(new Control("btnok")));
@@ -42,7 +42,8 @@ public class EmployeeConfigFieldPluginTest {
     }
 
     @Test
-    public void aFocusedRootReturnsNoField() {
+    public void aFocusedRootOrNoFocusReturnsNoField() {
         assertEquals(Collections.emptyList(), returnedValue(pick("e1")));
+        assertEquals(Collections.emptyList(), returnedValue(pick(null)));
     }
 }
