@@ -29,7 +29,7 @@ public final class QFilterUtil {
      * Adds the F7 filter of the form to the list; forms other than the employee F7 query lists get
      * none.
      */
-    public static void buildEmpEewF7Filter(String billFormId, List<QFilter> qFilters) {
+    public static void buildEmpNewF7Filter(String billFormId, List<QFilter> qFilters) {
         if (EMP_F7_QUERY_LISTS.contains(billFormId)) {
             qFilters.add(new QFilter("iscurrentdata", "=", "1"));
         }

@@ -128,7 +128,7 @@ public final class EmployeeF7LeftTreeListPlugin extends AdminOrgTreeListTemplate
             }
             // The F7 filter for the form and a not-deleted filter are always added, whatever the
             // showeffect setting.
-            QFilterUtil.buildEmpEewF7Filter(billFormId, e.getQFilters());
+            QFilterUtil.buildEmpNewF7Filter(billFormId, e.getQFilters());
             e.getQFilters().add(QFilterUtil.buildNotDeletedQFilter());
         }
     }

@@ -63,7 +63,7 @@ public final class EmployeeF7ListPlugin extends AbstractListPlugin implements IE
                     reSetBusStatusFilter(e);
                 }
                 // These filters are added whether or not the status filter was removed.
-                QFilterUtil.buildEmpEewF7Filter(billFormId, e.getQFilters());
+                QFilterUtil.buildEmpNewF7Filter(billFormId, e.getQFilters());
                 e.getQFilters().add(QFilterUtil.buildNotDeletedQFilter());
         }
     }
