@@ -29,7 +29,7 @@ public final class EmployeeConfigFieldPlugin extends AbstractPropertyPlugin {
     /**
      * Key of the TreeView control; afterCreateNewData and returnData both read it.
      */
-    private static final String FILED_TREE = "fieldtree";
+    private static final String FIELD_TREE = "fieldtree";
     @Override
     public void afterCreateNewData(EventObject e)
     {
@@ -76,7 +76,7 @@ public final class EmployeeConfigFieldPlugin extends AbstractPropertyPlugin {
         if (rootNode != null){
             rootNode.addChildren(listChildren);
          }
-        TreeView tree = this.getView().getControl(FILED_TREE);
+        TreeView tree = this.getView().getControl(FIELD_TREE);
         tree.addNode(rootNode);
         // A missing or blank "value" becomes an empty list; otherwise it must be a list of maps
         // carrying an "id".
@@ -123,7 +123,7 @@ public final class EmployeeConfigFieldPlugin extends AbstractPropertyPlugin {
      * Returns at most one field, taken from the tree's focus state rather than its checked nodes.
      */
     protected void returnData() {
-        TreeView tree = this.getView().getControl(FILED_TREE);
+        TreeView tree = this.getView().getControl(FIELD_TREE);
         List<List<Map<String, Object>>> context = (List<List<Map<String, Object>>>) this.getView().getFormShowParameter().getCustomParam("context");
         if (context == null) return;
         List<Map<String, Object>> maps = context.get(1);

@@ -196,7 +196,7 @@ public final class AdminOrgQueryListPlugin extends QueryListPlugin {
 		Date searchDate = getSearchDate();
 		// An empty page skips the query and leaves the map unchanged.
 		if (null != searchDate && !CollectionUtils.isEmpty(depEmpIds)) {
-			long searchDateSecond = searchDate.getTime();
+			long searchDateMillis = searchDate.getTime();
 			ChargeDomainServiceImpl chargeDomainService = new ChargeDomainServiceImpl();
 			// Loads every charge record tied to one of the page's empposorgrel ids.
 			DynamicObject[] chargePersonInfoArr = chargeDomainService.queryOriginalArray("id, empposorgrel, effdt, leffdt",
@@ -208,7 +208,7 @@ public final class AdminOrgQueryListPlugin extends QueryListPlugin {
 				long lEffDt = chargePerson.getDate("leffdt").getTime();
 				// Both bounds are compared in epoch milliseconds. A record is in force when effdt
 				// <= date < leffdt, so one ending exactly on the search date does not count.
-				return effDt <= searchDateSecond && lEffDt > searchDateSecond;
+				return effDt <= searchDateMillis && lEffDt > searchDateMillis;
 			}).collect(Collectors.groupingBy(chargePerson -> chargePerson.getLong("empposorgrel")));
 		}
 	}
@@ -220,8 +220,8 @@ public final class AdminOrgQueryListPlugin extends QueryListPlugin {
 		// Only the ismaincharge column is formatted; any record in the map for the row id means
 		// Yes.
 		if ("ismaincharge".equals(columnDesc.getFieldKey())) {
-			long chargePersonId = rowData.getLong("id");
-			List<DynamicObject> chargePersonInfos = chargePersonInfoMap.get(chargePersonId);
+			long empPosOrgRelId = rowData.getLong("id");
+			List<DynamicObject> chargePersonInfos = chargePersonInfoMap.get(empPosOrgRelId);
 			String message = !CollectionUtils.isEmpty(chargePersonInfos)
 					? ResManager.loadKDString("是", "AdminOrgQueryListPlugin_2", "hrmp-hrpi-formplugin", new Object[0])
 					: ResManager.loadKDString("否", "AdminOrgQueryListPlugin_3", "hrmp-hrpi-formplugin", new Object[0]);

@@ -87,12 +87,12 @@ public final class EmployeeF7LeftTreeListPlugin extends AdminOrgTreeListTemplate
 
     private QFilter getExtQFilter(List<Long> allOrgBoIdList) {
         // With no current node no extension is called and no filter is returned.
-        Object currentNodId = getTreeModel().getCurrentNodeId();
+        Object currentNodeId = getTreeModel().getCurrentNodeId();
         QFilter qFilter = null;
-        if (currentNodId == null) {
+        if (currentNodeId == null) {
             return null;
         }
-        Long nodeId = Long.valueOf(currentNodId.toString());
+        Long nodeId = Long.valueOf(currentNodeId.toString());
         F7TreeExtEventArgs param = new F7TreeExtEventArgs(nodeId, allOrgBoIdList);
         // An empty set is supplied so extensions add org ids to it in onGetOrgSetByCurrentNode.
         param.setRetOrgSet(new HashSet<>(16));
