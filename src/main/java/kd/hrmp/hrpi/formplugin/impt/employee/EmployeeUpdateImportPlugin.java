@@ -63,7 +63,7 @@ public final class EmployeeUpdateImportPlugin implements HRImportPlugin {
 					IEmpEntRelDomainService.getInstance().query("employee", new QFilter[] {empEntrelFilter});
 			// These are the clashing ids that are protected from removal.
 			final Set<Long> employeeIdsHired = Stream.of(empEntrelArray)
-					.map(val -> (Long) (val.getLong("employee.id"))).collect(Collectors.toSet());
+					.map(val -> val.getLong("employee.id")).collect(Collectors.toSet());
 
 			final Iterator<DynamicObject[]> iterator = listDys.iterator();
 			while (iterator.hasNext()) {

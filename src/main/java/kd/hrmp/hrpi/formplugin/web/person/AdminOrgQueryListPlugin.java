@@ -81,7 +81,7 @@ public final class AdminOrgQueryListPlugin extends QueryListPlugin {
 		logger.info("entityId is {},object is {}, querydate is {}", formId, currentObject, date);
 		// currentObjectPKId must be a numeric string; when absent, id 0 is used, and a non-numeric
 		// value makes parseLong throw.
-		Long currentId = currentObject == null ? 0l : Long.parseLong((String)currentObject);
+		Long currentId = currentObject == null ? 0L : Long.parseLong((String)currentObject);
 		QFilter currentFilter = new QFilter("iscurrentdata", "=","1");
 		currentFilter.and(getEntityFilter(formId, currentId));
 		currentFilter.and("isdeleted", "=", "0");

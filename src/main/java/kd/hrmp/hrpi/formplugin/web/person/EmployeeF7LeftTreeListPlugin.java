@@ -7,7 +7,6 @@
  */
 package kd.hrmp.hrpi.formplugin.web.person;
 
-import java.util.ArrayList;
 import java.util.EventObject;
 import java.util.HashSet;
 import java.util.List;
@@ -55,7 +54,7 @@ public final class EmployeeF7LeftTreeListPlugin extends AdminOrgTreeListTemplate
         super.afterCreateNewData(e);
         // The isshoweffect control is always hidden; further setup runs only for forms that
         // isEmpPosF7 accepts.
-        this.getView().setVisible(false, new String[]{"isshoweffect"});
+        this.getView().setVisible(false, IS_SHOW_EFFECT);
         if (this.getView() instanceof ListView && isEmpPosF7(((ListView) getView()).getBillFormId())) {
             afterCreateNewData((ListView)getView());
         }
@@ -99,15 +98,14 @@ public final class EmployeeF7LeftTreeListPlugin extends AdminOrgTreeListTemplate
         // Each extension receives the node id and the default org ids; its return value is
         // ignored.
         getPluginProxy().callReplace(plugin -> {
-            ((IEmployeeF7TreeListExtPlugin) plugin).onGetOrgSetByCurrentNode(param);
+            plugin.onGetOrgSetByCurrentNode(param);
             return null;
         });
-        List<Set<Long>> orgSetList = new ArrayList<>(10);
-        orgSetList.add(param.getRetOrgSet());
+        Set<Long> retOrgSet = param.getRetOrgSet();
         // An empty result set yields a null filter, for example no org restriction; a set {1, 2}
         // yields adminorg.id in {1, 2}.
-        if (!CollectionUtils.isEmpty(orgSetList) && !CollectionUtils.isEmpty(orgSetList.get(0))) {
-            qFilter = new QFilter("hrpi_assignment.adminorg.id", "in", orgSetList.get(0));
+        if (!CollectionUtils.isEmpty(retOrgSet)) {
+            qFilter = new QFilter("hrpi_assignment.adminorg.id", "in", retOrgSet);
         }
         return qFilter;
     }
@@ -120,7 +118,7 @@ public final class EmployeeF7LeftTreeListPlugin extends AdminOrgTreeListTemplate
         if (this.getView() instanceof ListView){
             String billFormId = ((ListView) getView()).getBillFormId();
             //判断F7列表界面是否显示失效的员工或者岗位，默认不显示，如果显示，会去掉数据状态过滤
-            String showStr = this.getView().getPageCache().get("showeffect");
+            String showStr = this.getView().getPageCache().get(SHOW_EFFECT);
             // Only a page-cache value of "true" removes the business-status filter, and only for
             // employee or position F7 forms.
             if (isEmpPosF7(billFormId) && showStr != null && Boolean.parseBoolean(showStr)) {

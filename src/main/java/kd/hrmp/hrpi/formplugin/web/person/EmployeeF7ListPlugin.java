@@ -44,7 +44,7 @@ public final class EmployeeF7ListPlugin extends AbstractListPlugin implements IE
         super.afterCreateNewData(e);
         // isshoweffect stays hidden for every form; extra setup only for employee or position F7
         // forms.
-        this.getView().setVisible(false, new String[]{"isshoweffect"});
+        this.getView().setVisible(false, IS_SHOW_EFFECT);
         if (this.getView() instanceof ListView && isEmpPosF7(((ListView) getView()).getBillFormId())) {
             afterCreateNewData((ListView)getView());
         }
@@ -56,7 +56,7 @@ public final class EmployeeF7ListPlugin extends AbstractListPlugin implements IE
         if (this.getView() instanceof ListView){
             String billFormId = ((ListView) getView()).getBillFormId();
                 //判断F7列表界面是否显示失效的员工或者岗位，默认不显示，如果显示，会去掉数据状态过滤
-                String showStr = this.getView().getPageCache().get("showeffect");
+                String showStr = this.getView().getPageCache().get(SHOW_EFFECT);
                 // A showeffect page-cache value of "true" removes the business-status filter for
                 // employee or position F7 forms.
                 if (isEmpPosF7(billFormId) && showStr != null && Boolean.parseBoolean(showStr)) {

@@ -36,9 +36,9 @@ public interface IEmployeeF7ListPlugin {
 	default boolean isEmpPosF7(String billFormId) {
 		if ("hrpi_empposf7querylist".equals(billFormId) || "hrpi_empposf7query".equals(billFormId)
 				|| "hrpi_empposorgf7querylist".equals(billFormId)) {
-			return Boolean.TRUE;
+			return true;
 		} else {
-			return Boolean.FALSE;
+			return false;
 		}
 	}
 
